@@ -1,0 +1,35 @@
+/*
+ * Part of the KeepLive stand-in: what the foreground notification shows, and who hears its tap.
+ */
+package com.fanjun.keeplive.config;
+
+public class ForegroundNotification {
+
+	private final String title;
+	private final String description;
+	private final int iconRes;
+	private final ForegroundNotificationClickListener foregroundNotificationClickListener;
+
+	public ForegroundNotification(String title, String description, int iconRes, ForegroundNotificationClickListener foregroundNotificationClickListener) {
+		this.title = title;
+		this.description = description;
+		this.iconRes = iconRes;
+		this.foregroundNotificationClickListener = foregroundNotificationClickListener;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public int getIconRes() {
+		return iconRes;
+	}
+
+	public ForegroundNotificationClickListener getForegroundNotificationClickListener() {
+		return foregroundNotificationClickListener;
+	}
+}
