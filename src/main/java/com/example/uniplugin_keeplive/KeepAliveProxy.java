@@ -37,15 +37,15 @@ public class KeepAliveProxy implements AppHookProxy {
 	/**
 	 * 获取meta-data
 	 * @param context
-	 * @param value meta-data的name
+	 * @param key meta-data的name
 	 */
-	public static synchronized String get(Context context, String value) {
+	public static synchronized String get(Context context, String key) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
 			// metaData is null when the manifest declares no meta-data; the resulting exception is
 			// caught and the method returns null. A missing key also yields null.
-			String string = appInfo.metaData.getString(value);
+			String string = appInfo.metaData.getString(key);
 			return string;
 		} catch (Exception e) {
 			e.printStackTrace();
