@@ -45,8 +45,7 @@ public class KeepAliveProxy implements AppHookProxy {
 					.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
 			// metaData is null when the manifest declares no meta-data; the resulting exception is
 			// caught and the method returns null. A missing key also yields null.
-			String string = appInfo.metaData.getString(key);
-			return string;
+			return appInfo.metaData.getString(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
